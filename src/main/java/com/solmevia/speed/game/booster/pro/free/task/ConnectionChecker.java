@@ -1,0 +1,64 @@
+package com.solmevia.speed.game.booster.pro.free.task;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.solmevia.speed.game.booster.pro.free.controller.activity.MainActivity;
+import com.solmevia.speed.game.booster.pro.free.util.AsyncTaskCompat;
+import com.solmevia.speed.game.booster.pro.free.util.NetworkUtils;
+import com.solmevia.speed.game.booster.pro.free.util.ResponseCodes;
+
+public class ConnectionChecker {
+    private class CodesHolder extends ResponseCodes{}
+
+    /**
+     * runInBackground runs on a worker thread, while onPostExecute2 and onResult run afterwards on
+     * the UI thread.
+     */
+    private class ConnectionCheckTask extends AsyncTaskCompat<String, Void, Boolean> {
+        private Context appContext = null;
+
+        public ConnectionCheckTask(Context context) {
+            this.appContext = context;
+        }
+
+        /**
+         * Returns false whenever no connected network is found. The network check runs on the
+         * worker thread.
+         */
+        protected Boolean runInBackground(String... params) {
+            Boolean result = false;
+            if(NetworkUtils.isNetworkAvailable(this.appContext)){
+                CodesHolder ch = new CodesHolder();
+                MainActivity activity = MainActivity.current;
+            }
+            return result;
+        }
+
+        protected void onPreExecute2() {
+
+        }
+
+        protected void onPostExecute2(Boolean result) {
+            onResult(result);
+        }
+
+        /**
+         * Empty hook that gets the background result on the UI thread.
+         */
+        protected void onResult(Boolean result) {}
+    }
+
+    private Context context = null;
+
+    /**
+     * Each call builds a new task, since one AsyncTask instance can execute only once.
+     */
+    public void checkConnection(Activity activity){
+        this.context = activity;
+        ConnectionChecker.ConnectionCheckTask bd = new ConnectionChecker.ConnectionCheckTask(activity);
+        bd.execute(new String[]{});
+    }
+
+
+}

@@ -1,0 +1,93 @@
+package com.solmevia.speed.game.booster.pro.free.util;
+
+import android.annotation.TargetApi;
+import android.os.AsyncTask;
+import android.os.Build;
+
+/**
+ * Delegates to a private AsyncTask so subclasses override runInBackground and the *2 hooks instead
+ * of AsyncTask methods. Each instance owns one worker, and an AsyncTask runs only once, so call
+ * execute once per instance.
+ */
+public abstract class AsyncTaskCompat<Params, Progress, Result> {
+    private AsyncTaskImpl<Params, Progress, Result> worker = new AsyncTaskImpl<>(this);
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public AsyncTaskCompat<Params, Progress, Result> execute(Params... params) {
+        // From Honeycomb on, plain execute() runs tasks one after another, so the thread pool
+        // executor is passed to let tasks run in parallel. Older versions use plain execute.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            worker.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+        } else {
+            worker.execute(params);
+        }
+        return this;
+    }
+
+    protected abstract Result runInBackground(Params... params);
+
+    protected void onCancelled2() {
+
+    }
+
+    protected void onCancelledWithResult(Result result) {
+
+    }
+
+    protected void onPreExecute2() {
+
+    }
+
+    protected void onPostExecute2(Result result) {
+
+    }
+
+    protected void onProgressUpdate2(Progress... progress) {
+
+    }
+
+    private static class AsyncTaskImpl<Params, Progress, Result>
+            extends AsyncTask<Params, Progress, Result> {
+        private AsyncTaskCompat<Params, Progress, Result> owner = null;
+
+        AsyncTaskImpl(AsyncTaskCompat<Params, Progress, Result> owner) {
+            this.owner = owner;
+        }
+
+
+        @Override
+        protected Result doInBackground(Params... params) {
+            return owner.runInBackground(params);
+        }
+
+        @Override
+        protected void onCancelled() {
+            owner.onCancelled2();
+        }
+
+        /**
+         * This receives the value runInBackground returned. Because it overrides
+         * onCancelled(Result) without calling super, AsyncTask's default forwarding to
+         * onCancelled() does not happen on versions that call this overload.
+         */
+        @Override
+        protected void onCancelled(Result result) {
+            owner.onCancelledWithResult(result);
+        }
+
+        @Override
+        protected void onPostExecute(Result result) {
+            owner.onPostExecute2(result);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            owner.onPreExecute2();
+        }
+
+        @Override
+        protected void onProgressUpdate(Progress... progress) {
+            owner.onProgressUpdate2(progress);
+        }
+    }
+}
