@@ -388,7 +388,7 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
                     .newInstanceDefaultFrequency(getString(2131558432)
                     );
             fragment.setListener(this);
-            fragment.showIfNeeded(this, f(), "");
+            fragment.showIfNeeded(this, getSupportFragmentManager(), "");
         }
 
         overlayPanel = (LinearLayout) findViewById(R.id.overlayPanel);

@@ -206,8 +206,8 @@ public class ShortcutAddApps extends BaseActivity{
                 .build();
 
         interstitialAd.setAdListener(new AdListener() {
-            public void a() {
-                interstitialAd.a();
+            public void onAdLoaded() {
+                interstitialAd.show();
             }});
 
         interstitialAd.loadAd(adRequest);

@@ -126,7 +126,7 @@ public class ShortcutAppAdapter extends BaseAdapter {
         // 模式选择
         if (apps.get(position).mode != null) {
             ImageView itemModeIcon = (ImageView) itemView.findViewById(com.solmevia.speed.game.booster.pro.free.R.id.mode_icon);
-            itemModeIcon.setImageDrawable( context.getResources().getDrawable( apps.get(position).mode.iconResId ) );
+            itemModeIcon.setImageDrawable( context.getResources().getDrawable( apps.get(position).mode.logoId ) );
         }
 
         itemTitle.setText(apps.get(position).appName);

@@ -57,8 +57,8 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 
 
         @Override
-        public void a() {
-          interstitial.a();
+        public void onAdLoaded() {
+          interstitial.show();
         }
       });
       // Begin loading your interstitial.

@@ -10,8 +10,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.ab;
-import android.support.v7.widget.h;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -146,7 +146,7 @@ public class RateDialogFragment extends ListenerFragment<RateDialogFragment.Rate
 
     frequency = savedInstanceState.getInt("key_frequency");
 
-    Dialog rateDialog = new Dialog(n());
+    Dialog rateDialog = new Dialog(getActivity());
     rateDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     rateDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
         WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
@@ -157,16 +157,16 @@ public class RateDialogFragment extends ListenerFragment<RateDialogFragment.Rate
     rateDialog.setCanceledOnTouchOutside(false);
 
 
-    ab message = (ab) rateDialog.findViewById(R.id.description);
+    AppCompatTextView message = (AppCompatTextView) rateDialog.findViewById(R.id.description);
     message.setText(getString(R.string.message, appName));
     //set some listeners for our custom button
-    h noThanks = (h) rateDialog.findViewById(R.id.no_thanks_button);
+    AppCompatButton noThanks = (AppCompatButton) rateDialog.findViewById(R.id.no_thanks_button);
     noThanks.setOnClickListener(new LaterClickListener());
 
-    h rateNow = (h) rateDialog.findViewById(R.id.rate_now_button);
+    AppCompatButton rateNow = (AppCompatButton) rateDialog.findViewById(R.id.rate_now_button);
     rateNow.setOnClickListener(new RateClickListener());
 
-    h neverRate = (h) rateDialog.findViewById(R.id.never_rate_button);
+    AppCompatButton neverRate = (AppCompatButton) rateDialog.findViewById(R.id.never_rate_button);
     neverRate.setOnClickListener(new NeverClickListener());
 
     return rateDialog;
@@ -199,12 +199,12 @@ public class RateDialogFragment extends ListenerFragment<RateDialogFragment.Rate
         getListener().onRate();
       }
 
-      b();
+      dismiss();
 
       // After rating, the prompt is turned off for later launches.
-      setRatePromptEnabled(n(), false);
+      setRatePromptEnabled(getActivity(), false);
 
-      openStore(n());
+      openStore(getActivity());
     }
   }
 
@@ -216,9 +216,9 @@ public class RateDialogFragment extends ListenerFragment<RateDialogFragment.Rate
       if (getListener() != null) {
         getListener().onLater();
       }
-      b();
+      dismiss();
 
-      setRatePromptEnabled(n(), false);
+      setRatePromptEnabled(getActivity(), false);
     }
   }
 
@@ -230,7 +230,7 @@ public class RateDialogFragment extends ListenerFragment<RateDialogFragment.Rate
       if (getListener() != null) {
         getListener().onNever();
       }
-      b();
+      dismiss();
     }
   }
 }
