@@ -15,11 +15,14 @@ import com.solmevia.speed.game.booster.pro.free.controller.fragment.RateDialogFr
 import com.solmevia.speed.game.booster.pro.free.controller.util.TypefaceCache;
 import com.solmevia.speed.game.booster.pro.free.model.AppInfo;
 import com.solmevia.speed.game.booster.pro.free.shortcut.GameBoosterShortcut;
+import com.solmevia.speed.game.booster.pro.free.shortcut.ShortcutAddApps;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,20 +109,36 @@ public class GameBoosterShortcutTest {
   }
 
   @Test
-  public void savedGamesComeBackWithoutUninstalledOnes() {
+  public void addTileOpensAddScreenAndTitlesFollowCount() {
+    GameBoosterShortcut screen = launch(GameBoosterShortcut.class);
+    assertEquals(1, GameBoosterShortcut.appList.size());
+    assertEquals(screen.getString(R.string.add_game), GameBoosterShortcut.appList.get(0).appName);
+    assertEquals(screen.getString(R.string.title_few),
+        ((TextView) screen.findViewById(R.id.titleText)).getText().toString());
+    ((GridView) screen.findViewById(R.id.appGrid)).performItemClick(null, 0, 0);
+    assertEquals(ShortcutAddApps.class.getName(), nextStarted().getComponent().getClassName());
+    GameBoosterShortcut.appList.add(0, game(RACER));
+    screen = launch(GameBoosterShortcut.class);
+    assertEquals(screen.getString(R.string.title_many),
+        ((TextView) screen.findViewById(R.id.titleText)).getText().toString());
+  }
+
+  @Test
+  public void savedGamesComeBackWithModesWithoutUninstalledOnes() {
     installGame(RACER, "Racer", 1);
     GameBoosterShortcut.appList.add(game(RACER));
     GameBoosterShortcut.appList.add(game("com.example.gone"));
-    GameBoosterShortcut.appList.add(game("com.example.last"));
-    launch(GameBoosterShortcut.class);
+    ActivityController<GameBoosterShortcut> first =
+        Robolectric.buildActivity(GameBoosterShortcut.class).setup();
+    GameBoosterShortcut.appList.get(0).mode = GameBoosterShortcut.modeList.get(2);
+    first.pause().resume();
     GameBoosterShortcut.appList.clear();
     launch(GameBoosterShortcut.class);
+    assertEquals(2, GameBoosterShortcut.appList.size());
     AppInfo racer = GameBoosterShortcut.appList.get(0);
     assertEquals(RACER, racer.packageName);
     assertEquals(Long.valueOf(2), racer.addedDate);
-    for (AppInfo app : GameBoosterShortcut.appList) {
-      assertNotEquals("com.example.gone", app.packageName);
-    }
+    assertSame(GameBoosterShortcut.modeList.get(2), racer.mode);
   }
 
   @Test

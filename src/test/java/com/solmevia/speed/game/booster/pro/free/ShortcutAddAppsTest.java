@@ -3,6 +3,7 @@ package com.solmevia.speed.game.booster.pro.free;
 import static com.solmevia.speed.game.booster.pro.free.TestApps.*;
 import static org.junit.Assert.*;
 
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.solmevia.speed.game.booster.pro.free.model.AppInfo;
@@ -15,10 +16,13 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutAddAppsTest {
+  private ActivityController<GameBoosterShortcut> grid;
   private ShortcutAddApps screen;
 
   @Before
@@ -30,7 +34,10 @@ public class ShortcutAddAppsTest {
     AppInfo chess = new AppInfo("Chess", null);
     chess.packageName = "com.example.chess";
     GameBoosterShortcut.appList.add(chess);
-    screen = launch(ShortcutAddApps.class);
+    grid = Robolectric.buildActivity(GameBoosterShortcut.class).setup();
+    // The add tile stands last.
+    ((GridView) grid.get().findViewById(R.id.appGrid)).performItemClick(null, 1, 0);
+    screen = Robolectric.buildActivity(ShortcutAddApps.class, nextStarted()).setup().get();
     idleUntil(() -> screen.listAdapter != null);
   }
 
@@ -49,7 +56,9 @@ public class ShortcutAddAppsTest {
     screen.listAdapter.getView(1, null, list).findViewById(R.id.checkBox).performClick();
     screen.findViewById(R.id.add).performClick();
     assertEquals("Zebra Run", GameBoosterShortcut.appList.get(0).appName);
-    assertEquals(2, GameBoosterShortcut.appList.size());
+    assertEquals(3, GameBoosterShortcut.appList.size());
     assertTrue(screen.isFinishing());
+    grid.pause().resume();
+    assertEquals(3, ((GridView) grid.get().findViewById(R.id.appGrid)).getCount());
   }
 }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -427,6 +428,21 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
         activeInstance = this;
 
 
+        // The modes come from resources once per process, before saved games look theirs up by id.
+        if (modeList.isEmpty()) {
+            String[] titles = getResources().getStringArray(R.array.mode_titles);
+            String[] descriptions = getResources().getStringArray(R.array.mode_descriptions);
+            TypedArray icons = getResources().obtainTypedArray(R.array.mode_icons);
+            for (int i = 0; i < titles.length; i++) {
+                ModeInfo mode = new ModeInfo(titles[i], descriptions[i], i);
+                mode.iconId = icons.getResourceId(i, 0);
+                mode.smallIconId = mode.iconId;
+                mode.logoId = mode.iconId;
+                modeList.add(mode);
+            }
+            icons.recycle();
+        }
+
         // "appsnotfound" marks that onPostResume has never saved a list. In that case appList
         // keeps its current contents, which, being static, may come from an earlier instance.
         String loadedAppList = prefs.getString("apps", "appsnotfound");
@@ -436,6 +452,8 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
             appList.clear();
             appList.addAll(parseAppList(loadedAppList));
         }
+        // The add tile stands last; the lists and the saved JSON leave it out.
+        appList.add(new AppInfo(getString(2131558430), getResources().getDrawable(R.drawable.ic_add)));
 
         notificationOn = prefs.getBoolean("notification_on", true);
 
@@ -645,15 +663,21 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
         selectedAppIcon.setVisibility(View.VISIBLE);
 
         collapseOverlay();
+        // Games that ShortcutAddApps put in appList show on the way back.
+        appAdapter.notifyDataSetChanged();
 
+        saveAppList();
+
+        super.onPostResume();
+    }
+
+    public void saveAppList() {
         //Save in json
         ModeCollection modeCollection = new ModeCollection();
         modeCollection.apps = appList;
 
         // commit is synchronous, so the list is stored before this method continues.
         prefsEditor.putString("apps", modeCollection.toAppsJson()).commit();
-
-        super.onPostResume();
     }
 
     /**
