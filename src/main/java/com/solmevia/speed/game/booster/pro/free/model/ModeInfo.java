@@ -52,7 +52,7 @@ public class ModeInfo {
         JSONObject sett = new JSONObject();
         try {
             sett.put("id", modeId);
-            sett.put(title, title);
+            sett.put("title", title);
             sett.put("logo_id", this.logoId);
             sett.put("icon_id", this.iconId);
             sett.put("small_icon_id", this.smallIconId);
