@@ -217,8 +217,6 @@ public class RateDialogFragment extends ListenerFragment<RateDialogFragment.Rate
         getListener().onLater();
       }
       dismiss();
-
-      setRatePromptEnabled(getActivity(), false);
     }
   }
 
@@ -231,6 +229,8 @@ public class RateDialogFragment extends ListenerFragment<RateDialogFragment.Rate
         getListener().onNever();
       }
       dismiss();
+
+      setRatePromptEnabled(getActivity(), false);
     }
   }
 }
