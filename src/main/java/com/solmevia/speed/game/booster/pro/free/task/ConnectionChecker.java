@@ -31,6 +31,7 @@ public class ConnectionChecker {
             if(NetworkUtils.isNetworkAvailable(this.appContext)){
                 CodesHolder ch = new CodesHolder();
                 MainActivity activity = MainActivity.current;
+                result = true;
             }
             return result;
         }
