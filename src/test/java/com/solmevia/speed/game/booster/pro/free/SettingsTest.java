@@ -42,6 +42,12 @@ public class SettingsTest {
   }
 
   @Test
+  public void backButtonLeaves() {
+    settings.findViewById(R.id.back_button).performClick();
+    assertTrue(settings.isFinishing());
+  }
+
+  @Test
   public void emailAndShareOpenChoosers() {
     settings.findViewById(R.id.email_button).performClick();
     Intent email = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);

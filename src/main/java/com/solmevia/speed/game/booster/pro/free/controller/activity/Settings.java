@@ -104,6 +104,9 @@ public class Settings extends BaseActivity implements View.OnClickListener {
         break;
       case R.id.more_apps:
         break;
+      case R.id.back_button:
+        finish();
+        break;
       case R.id.email_button:
         sendEmail();
         break;
@@ -146,6 +149,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
     moreAppsButton.setTypeface(MainActivity.titleTypeface);
 
 
+    backButton.setOnClickListener(this);
     rateButton.setOnClickListener(this);
     emailButton.setOnClickListener(this);
     shareButton.setOnClickListener(this);
