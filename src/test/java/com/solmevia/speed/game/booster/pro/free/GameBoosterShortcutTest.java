@@ -142,6 +142,14 @@ public class GameBoosterShortcutTest {
   }
 
   @Test
+  public void malformedSavedListLeavesOnlyTheAddTile() {
+    app().getSharedPreferences("my_shared_pref", 0).edit().putString("apps", "{\"apps\":[{").commit();
+    GameBoosterShortcut.appList.add(game(RACER));
+    launch(GameBoosterShortcut.class);
+    assertEquals(1, GameBoosterShortcut.appList.size());
+  }
+
+  @Test
   public void titlesUseSecondaryFonts() {
     GameBoosterShortcut screen = launch(GameBoosterShortcut.class);
     TextView probe = new TextView(app());

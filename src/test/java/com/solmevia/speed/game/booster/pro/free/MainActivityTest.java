@@ -52,6 +52,9 @@ public class MainActivityTest {
     assertEquals(View.VISIBLE, check.getVisibility());
     check.performClick();
     assertEquals(1f, main.bottomPanel.getAlpha(), 0f);
+    check.performClick();
+    assertEquals(0.5f, main.bottomPanel.getAlpha(), 0f);
+    check.performClick();
 
     ListView modes = main.findViewById(R.id.modeList);
     modes.performItemClick(null, 1, 0);

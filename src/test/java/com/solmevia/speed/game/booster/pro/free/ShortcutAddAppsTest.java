@@ -2,9 +2,13 @@ package com.solmevia.speed.game.booster.pro.free;
 
 import static com.solmevia.speed.game.booster.pro.free.TestApps.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solmevia.speed.game.booster.pro.free.model.AppInfo;
 import com.solmevia.speed.game.booster.pro.free.shortcut.GameBoosterShortcut;
@@ -31,6 +35,11 @@ public class ShortcutAddAppsTest {
     installGame("com.example.zebra", "Zebra Run", 3000);
     installGame("com.example.asteroids", "Asteroids", 1000);
     installGame("com.example.chess", "Chess", 2000);
+    installGame("com.example.moon", "Moon Lander", 2500);
+    ActivityManager.RunningAppProcessInfo moon = new ActivityManager.RunningAppProcessInfo();
+    moon.processName = "com.example.moon";
+    moon.pid = 4242;
+    shadowOf(app().getSystemService(ActivityManager.class)).setProcesses(List.of(moon));
     AppInfo chess = new AppInfo("Chess", null);
     chess.packageName = "com.example.chess";
     GameBoosterShortcut.appList.add(chess);
@@ -51,14 +60,34 @@ public class ShortcutAddAppsTest {
 
   @Test
   public void listsOtherAppsByNameAndAddsCheckedOnesToFront() {
-    assertEquals(List.of("Asteroids", "Zebra Run"), listed());
+    assertEquals(List.of("Asteroids", "Moon Lander", "Zebra Run"), listed());
     ListView list = screen.findViewById(R.id.app_list);
-    screen.listAdapter.getView(1, null, list).findViewById(R.id.checkBox).performClick();
+    screen.listAdapter.getView(2, null, list).findViewById(R.id.checkBox).performClick();
     screen.findViewById(R.id.add).performClick();
     assertEquals("Zebra Run", GameBoosterShortcut.appList.get(0).appName);
     assertEquals(3, GameBoosterShortcut.appList.size());
     assertTrue(screen.isFinishing());
     grid.pause().resume();
     assertEquals(3, ((GridView) grid.get().findViewById(R.id.appGrid)).getCount());
+  }
+
+  private void sortBy(int option) {
+    screen.findViewById(R.id.sort_button).performClick();
+    shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
+  }
+
+  @Test
+  public void popupSortsByInstallDateAndPid() {
+    sortBy(R.id.option3);
+    assertEquals(List.of("Zebra Run", "Moon Lander", "Asteroids"), listed());
+    assertEquals(screen.getString(R.string.sort_by_install), screen.sortLabel.getText().toString());
+    View row = screen.listAdapter.getView(0, null, screen.findViewById(R.id.app_list));
+    assertEquals(screen.listAdapter.apps.get(0).installedDate,
+        ((TextView) row.findViewById(R.id.description)).getText().toString());
+    sortBy(R.id.option1);
+    assertEquals("Moon Lander", listed().get(0));
+    assertEquals(3, listed().size());
+    sortBy(R.id.option2);
+    assertEquals(List.of("Asteroids", "Moon Lander", "Zebra Run"), listed());
   }
 }
