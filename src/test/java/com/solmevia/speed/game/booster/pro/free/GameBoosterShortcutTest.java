@@ -109,18 +109,30 @@ public class GameBoosterShortcutTest {
   }
 
   @Test
-  public void addTileOpensAddScreenAndTitlesFollowCount() {
-    GameBoosterShortcut screen = launch(GameBoosterShortcut.class);
+  public void addTileOpensAddScreenAndTitlesFollowCount() throws Exception {
+    installGame(RACER, "Racer", 1);
+    ActivityController<GameBoosterShortcut> grid = Robolectric.buildActivity(GameBoosterShortcut.class).setup();
+    GameBoosterShortcut screen = grid.get();
     assertEquals(1, GameBoosterShortcut.appList.size());
     assertEquals(screen.getString(R.string.add_game), GameBoosterShortcut.appList.get(0).appName);
-    assertEquals(screen.getString(R.string.title_few),
-        ((TextView) screen.findViewById(R.id.titleText)).getText().toString());
+    assertEquals(screen.getString(R.string.title_few), title(screen));
     ((GridView) screen.findViewById(R.id.appGrid)).performItemClick(null, 0, 0);
-    assertEquals(ShortcutAddApps.class.getName(), nextStarted().getComponent().getClassName());
-    GameBoosterShortcut.appList.add(0, game(RACER));
-    screen = launch(GameBoosterShortcut.class);
-    assertEquals(screen.getString(R.string.title_many),
-        ((TextView) screen.findViewById(R.id.titleText)).getText().toString());
+    Intent add = nextStarted();
+    assertEquals(ShortcutAddApps.class.getName(), add.getComponent().getClassName());
+    ShortcutAddApps addScreen = Robolectric.buildActivity(ShortcutAddApps.class, add).setup().get();
+    idleUntil(() -> addScreen.listAdapter != null);
+    addScreen.listAdapter.getView(0, null, addScreen.findViewById(R.id.app_list))
+        .findViewById(R.id.checkBox).performClick();
+    addScreen.findViewById(R.id.add).performClick();
+    grid.pause().resume();
+    assertEquals(screen.getString(R.string.title_many), title(screen));
+    // A fresh start whose saved list holds the game.
+    reset();
+    assertEquals(screen.getString(R.string.title_many), title(launch(GameBoosterShortcut.class)));
+  }
+
+  private static String title(GameBoosterShortcut screen) {
+    return ((TextView) screen.findViewById(R.id.titleText)).getText().toString();
   }
 
   @Test

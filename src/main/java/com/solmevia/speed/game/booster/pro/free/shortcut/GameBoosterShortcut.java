@@ -213,9 +213,9 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
     }
 
     /**
-     * appAdapter is static, so on a fresh start this reads whatever adapter an earlier instance
-     * left, or takes the else branch when it is null. More than one item picks the first pair of
-     * strings; zero or one item picks the second pair.
+     * onCreate calls this before appList is loaded; onPostResume calls it again once appAdapter
+     * holds the loaded list. More than one item picks the first pair of strings; zero or one item
+     * picks the second pair.
      */
     private void updateTitles() {
         if (appAdapter != null && appAdapter.getCount() > 1) {
@@ -665,6 +665,7 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
         collapseOverlay();
         // Games that ShortcutAddApps put in appList show on the way back.
         appAdapter.notifyDataSetChanged();
+        updateTitles();
 
         saveAppList();
 
