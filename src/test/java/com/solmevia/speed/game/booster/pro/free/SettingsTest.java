@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.solmevia.speed.game.booster.pro.free.controller.activity.MainActivity;
 import com.solmevia.speed.game.booster.pro.free.controller.activity.Settings;
+import com.solmevia.speed.game.booster.pro.free.prefs.ReviewPrefs;
 import com.solmevia.speed.game.booster.pro.free.shortcut.GameBoosterShortcut;
 import com.suke.widget.SwitchButton;
 
@@ -32,13 +33,19 @@ public class SettingsTest {
   }
 
   @Test
-  public void rateOpensStorePageAndClearsRateOn() {
+  public void rateOpensStorePageAndStopsRatePrompt() {
     settings.findViewById(R.id.rate_button).performClick();
     Intent store = nextStarted();
     assertEquals(Intent.ACTION_VIEW, store.getAction());
     assertEquals("market://details?id=" + app().getPackageName(), store.getDataString());
-    assertFalse(app().getSharedPreferences("my_shared_pref", Context.MODE_PRIVATE)
-        .getBoolean("rate_on", true));
+    assertFalse(ReviewPrefs.isShowReviewDialogAllowed(ReviewPrefs.getPreferences(app())));
+    // setUp's MainActivity was launch 1; launch 4 would show the dialog while it is allowed.
+    GameBoosterShortcut fourth = null;
+    for (int i = 0; i < 3; i++) {
+      fourth = launch(GameBoosterShortcut.class);
+    }
+    idle(100);
+    assertNull(fourth.getSupportFragmentManager().findFragmentByTag(""));
   }
 
   @Test

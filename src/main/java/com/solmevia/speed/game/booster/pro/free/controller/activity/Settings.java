@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.suke.widget.SwitchButton;
+import com.solmevia.speed.game.booster.pro.free.prefs.ReviewPrefs;
 import com.solmevia.speed.game.booster.pro.free.serialization.ModeCollection;
 import com.solmevia.speed.game.booster.pro.free.shortcut.GameBoosterShortcut;
 import com.solmevia.speed.game.booster.pro.free.util.MarketLauncher;
@@ -98,9 +99,9 @@ public class Settings extends BaseActivity implements View.OnClickListener {
       case R.id.rate_button:
         MarketLauncher.open(MainActivity.current,
             "market://details?id=" + MainActivity.current.getPackageName());
-        // Clears "rate_on" as soon as the store is opened. commit() writes synchronously, so the
-        // flag is saved before this returns.
-        MainActivity.current.prefsEditor.putBoolean("rate_on", false).commit();
+        // Turns the rate prompt off as soon as the store is opened. commit() writes synchronously,
+        // so the flag is saved before this returns.
+        ReviewPrefs.putShowReviewDialog(ReviewPrefs.getPreferences(this).edit(), false).commit();
         break;
       case R.id.more_apps:
         break;
