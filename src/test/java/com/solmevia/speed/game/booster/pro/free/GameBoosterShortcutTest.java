@@ -83,6 +83,8 @@ public class GameBoosterShortcutTest {
   public void tapOnGameBoostsAndLaunchesIt() throws Exception {
     installGame(RACER, "Racer", 1);
     GameBoosterShortcut.appList.add(game(RACER));
+    // An earlier session's tap on a longer list.
+    GameBoosterShortcut.selectedPosition = 2;
     GameBoosterShortcut screen = launch(GameBoosterShortcut.class);
     GridView grid = screen.findViewById(R.id.appGrid);
     grid.performItemClick(null, 0, 0);

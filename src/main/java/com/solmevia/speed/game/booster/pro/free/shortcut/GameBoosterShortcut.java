@@ -549,10 +549,10 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
                         boosting = true;
                         selectedIcon = appList.get(position).icon;
                         selectedAppName = appList.get(position).appName;
-                        currentApp = appList.get(selectedPosition);
+                        currentApp = appList.get(position);
 
                         // currentApp is read again after selectedPosition is updated. BoostTask
-                        // later takes currentApp, so this order decides which app gets launched.
+                        // later takes currentApp.
                         selectedPosition = position;
                         currentApp = appList.get(selectedPosition);
                         Handler handler = new Handler();
