@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutAddAppsTest {
@@ -89,5 +91,18 @@ public class ShortcutAddAppsTest {
     assertEquals(3, listed().size());
     sortBy(R.id.option2);
     assertEquals(List.of("Asteroids", "Moon Lander", "Zebra Run"), listed());
+  }
+
+  @Test
+  public void sortWaitsUntilTheListIsLoaded() {
+    PausedExecutorService loader = new PausedExecutorService();
+    ShadowPausedAsyncTask.overrideExecutor(loader);
+    ShortcutAddApps loading = Robolectric.buildActivity(ShortcutAddApps.class).setup().get();
+    loading.findViewById(R.id.sort_button).performClick();
+    assertNull(shadowOf(app()).getLatestPopupWindow());
+    loader.runAll();
+    idle(100);
+    loading.findViewById(R.id.sort_button).performClick();
+    assertNotNull(shadowOf(app()).getLatestPopupWindow());
   }
 }

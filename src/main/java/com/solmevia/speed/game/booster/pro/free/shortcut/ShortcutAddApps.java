@@ -419,7 +419,10 @@ public class ShortcutAddApps extends BaseActivity{
         sortSelect.setOnClickListener(new ViewGroup.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowSortPopupWindow(view);
+                // LoadAppsTask fills the lists on its own thread; sorting waits until showList has
+                // set listAdapter.
+                if (listAdapter != null)
+                    ShowSortPopupWindow(view);
             }
         });
     }
