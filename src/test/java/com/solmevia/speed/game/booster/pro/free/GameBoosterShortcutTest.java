@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -85,7 +86,9 @@ public class GameBoosterShortcutTest {
     GameBoosterShortcut.appList.add(game(RACER));
     // An earlier session's tap on a longer list.
     GameBoosterShortcut.selectedPosition = 2;
-    GameBoosterShortcut screen = launch(GameBoosterShortcut.class);
+    ActivityController<GameBoosterShortcut> controller =
+        Robolectric.buildActivity(GameBoosterShortcut.class).setup();
+    GameBoosterShortcut screen = controller.get();
     GridView grid = screen.findViewById(R.id.appGrid);
     grid.performItemClick(null, 0, 0);
     idle(2000);
@@ -94,6 +97,12 @@ public class GameBoosterShortcutTest {
     assertEquals(RACER, started[0].getComponent().getPackageName());
     assertEquals("Boosted", ShadowToast.getTextOfLatestToast());
     assertTrue(screen.isFinishing());
+    // Once destroyed, the boost's timer (every 100 ms) and blink ticker (every 500 ms) post nothing.
+    controller.pause().stop().destroy();
+    Thread.sleep(100);
+    idle(100);
+    Thread.sleep(600);
+    assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
   }
 
   @Test

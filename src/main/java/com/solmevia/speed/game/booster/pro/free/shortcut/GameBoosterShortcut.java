@@ -638,12 +638,17 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
     private NumberProgressBar boostProgress;
 
     /**
-     * Clears the spinner's rotate animation before the activity is torn down.
+     * Clears the spinner's rotate animation and stops a boost's timer and ticker before the
+     * activity is torn down.
      */
     @Override
     protected void onDestroy() {
         spinnerIcon.clearAnimation();
         spinnerIcon.setAnimation(null);
+        if (boostTimer != null)
+            boostTimer.cancel();
+        if (progressExecutor != null)
+            progressExecutor.shutdownNow();
         super.onDestroy();
     }
 
