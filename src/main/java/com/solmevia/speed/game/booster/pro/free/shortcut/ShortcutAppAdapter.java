@@ -24,7 +24,7 @@ import com.solmevia.speed.game.booster.pro.free.model.AppInfo;
 
 import java.util.ArrayList;
 
-import uk.co.chrisjenx.calligraphy.R;
+import com.solmevia.speed.game.booster.pro.free.R;
 
 /**
  * Shows AppInfo rows with icon, title and optional mode icon. In selectable mode it adds

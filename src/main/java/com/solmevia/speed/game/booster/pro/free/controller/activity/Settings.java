@@ -23,7 +23,7 @@ import com.solmevia.speed.game.booster.pro.free.serialization.ModeCollection;
 import com.solmevia.speed.game.booster.pro.free.shortcut.GameBoosterShortcut;
 import com.solmevia.speed.game.booster.pro.free.util.MarketLauncher;
 
-import uk.co.chrisjenx.calligraphy.R;
+import com.solmevia.speed.game.booster.pro.free.R;
 
 /**
  * Settings screen with rate, email, share and more-apps entries and the notification and shortcut

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import java.util.Locale;
 
-import uk.co.chrisjenx.calligraphy.R;
+import com.solmevia.speed.game.booster.pro.free.R;
 
 /**
  * Shows the logo once. Its fade-in end is the only trigger for leaving this screen.

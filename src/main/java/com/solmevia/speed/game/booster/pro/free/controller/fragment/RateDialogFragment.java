@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import com.solmevia.speed.game.booster.pro.free.market.MarketLinks;
 import com.solmevia.speed.game.booster.pro.free.prefs.ReviewPrefs;
 
-import uk.co.chrisjenx.calligraphy.R;
+import com.solmevia.speed.game.booster.pro.free.R;
 
 /**
  * Rate prompt shown every frequency-th launch until the user rates or disables it.
