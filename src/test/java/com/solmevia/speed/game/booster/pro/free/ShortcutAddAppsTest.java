@@ -16,6 +16,7 @@ import com.solmevia.speed.game.booster.pro.free.shortcut.ShortcutAddApps;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +36,8 @@ public class ShortcutAddAppsTest {
   public void setUp() throws Exception {
     reset();
     installGame("com.example.zebra", "Zebra Run", 3000);
-    installGame("com.example.asteroids", "Asteroids", 1000);
+    // Installed at the same time as Moon Lander.
+    installGame("com.example.asteroids", "Asteroids", 2500);
     installGame("com.example.chess", "Chess", 2000);
     installGame("com.example.moon", "Moon Lander", 2500);
     ActivityManager.RunningAppProcessInfo moon = new ActivityManager.RunningAppProcessInfo();
@@ -81,7 +83,8 @@ public class ShortcutAddAppsTest {
   @Test
   public void popupSortsByInstallDateAndPid() {
     sortBy(R.id.option3);
-    assertEquals(List.of("Zebra Run", "Moon Lander", "Asteroids"), listed());
+    assertEquals("Zebra Run", listed().get(0));
+    assertEquals(Set.of("Moon Lander", "Asteroids"), Set.copyOf(listed().subList(1, 3)));
     assertEquals(screen.getString(R.string.sort_by_install), screen.sortLabel.getText().toString());
     View row = screen.listAdapter.getView(0, null, screen.findViewById(R.id.app_list));
     assertEquals(screen.listAdapter.apps.get(0).installedDate,

@@ -325,12 +325,13 @@ public class ShortcutAddApps extends BaseActivity{
 
     public void sortByInstallDate() {
         visibleApps.clear();
-        // Newest install first, compared against updatedTime, which holds firstInstallTime.
+        // Newest install first, compared against updatedTime, which holds firstInstallTime. An
+        // app already listed is passed over, so apps installed at the same time each show once.
         Collections.sort  (installTimes, Collections.reverseOrder());
         for (int i = 0; i  < installTimes.size(); i++) {
             Long p = installTimes.get(i);
             for (int ii = 0; ii < installedApps.size(); ii++) {
-                if (p.equals(installedApps.get(ii).updatedTime)) {
+                if (p.equals(installedApps.get(ii).updatedTime) && !visibleApps.contains(installedApps.get(ii))) {
                     visibleApps.add(installedApps.get(ii));
                     break;
                 }
