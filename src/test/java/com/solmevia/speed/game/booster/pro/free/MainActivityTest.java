@@ -52,6 +52,9 @@ public class MainActivityTest {
     assertEquals(View.VISIBLE, check.getVisibility());
     check.performClick();
     assertEquals(1f, main.bottomPanel.getAlpha(), 0f);
+    // The row scrolls away and back: the rebuilt checkbox keeps the check.
+    check = grid.getAdapter().getView(0, null, grid).findViewById(R.id.checkBox);
+    assertTrue(check.isChecked());
     check.performClick();
     assertEquals(0.5f, main.bottomPanel.getAlpha(), 0f);
     check.performClick();

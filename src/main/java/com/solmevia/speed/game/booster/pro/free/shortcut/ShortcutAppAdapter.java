@@ -87,6 +87,8 @@ public class ShortcutAppAdapter extends BaseAdapter {
         if (selectable) {
             CheckBox checkBox = (CheckBox) itemView.findViewById(com.solmevia.speed.game.booster.pro.free.R.id.itemCheckbox);
             checkBox.setVisibility(View.VISIBLE);
+            // The state is set before the listener is attached, so loading it is not counted.
+            checkBox.setChecked(apps.get(position).checked);
             
             checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 

@@ -84,6 +84,8 @@ public class AnimatedModeAdapter extends BaseAdapter {
         if(this.selectionMode){
             CheckBox cb = (CheckBox) itemView.findViewById(R.id.checkBox);
             cb.setVisibility(View.VISIBLE);
+            // The state is set before the listener is attached, so loading it is not counted.
+            cb.setChecked(modes.get(position).checked);
             // Each toggle moves MainActivity.selectionCount by exactly one and refreshes the
             // selection alpha, so MainActivity.current must be set when this fires.
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

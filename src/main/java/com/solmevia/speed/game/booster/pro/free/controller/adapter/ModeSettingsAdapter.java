@@ -76,6 +76,7 @@ public class ModeSettingsAdapter extends BaseAdapter {
         // showCheckboxes is true. Rows 0 to 2 keep the layout's default.
         if(position > 2 && this.showCheckboxes) {
             cb.setVisibility(View.VISIBLE);
+            cb.setChecked(this.modes.get(position).checked);
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
