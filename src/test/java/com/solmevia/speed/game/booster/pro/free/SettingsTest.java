@@ -70,12 +70,15 @@ public class SettingsTest {
   @Test
   public void notificationSwitchOffSilencesShortcutScreen() {
     SwitchButton notifications = settings.findViewById(R.id.notification_switch);
+    // The saved setting, on until switched off.
+    assertTrue(notifications.isChecked());
     notifications.setChecked(true);
     idle(1000);
     notifications.setChecked(false);
     idle(1000);
     assertFalse(app().getSharedPreferences("my_shared_pref", Context.MODE_PRIVATE)
         .getBoolean("notification_on", true));
+    assertFalse(((SwitchButton) launch(Settings.class).findViewById(R.id.notification_switch)).isChecked());
     NotificationManager manager = app().getSystemService(NotificationManager.class);
     manager.cancelAll();
     // Launches 2 to 4: the fourth would post one with the switch on.

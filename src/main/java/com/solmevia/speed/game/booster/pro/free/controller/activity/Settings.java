@@ -208,11 +208,11 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 
     notificationSwitch = (SwitchButton) findViewById(R.id.notification_switch);
 
-    // setChecked(true) followed by toggle() leaves the switch unchecked. The listener is attached
-    // afterwards, so this setup does not trigger it.
+    // The switch ends on the saved setting, which onCreate of MainActivity loaded into
+    // notificationOn. The listener is attached afterwards, so this setup does not trigger it.
     notificationSwitch.setChecked(true);
     notificationSwitch.isChecked();
-    notificationSwitch.toggle();
+    notificationSwitch.setChecked(MainActivity.notificationOn);
     notificationSwitch.setShadowEffect(true);
     notificationSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
       @Override
@@ -240,8 +240,8 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 
     shortcutSwitch = (SwitchButton) findViewById(R.id.shortcut_switch);
 
-    // Same setup as the notification switch: it starts unchecked and the listener is not yet
-    // attached.
+    // setChecked(true) followed by toggle() leaves it unchecked: nothing saves whether the
+    // shortcut is installed. The listener is not yet attached.
     shortcutSwitch.setChecked(true);
     shortcutSwitch.isChecked();
     shortcutSwitch.toggle();
