@@ -106,15 +106,17 @@ public class ShortcutAppAdapter extends BaseAdapter {
                 }
             });
 
-            // Returning false leaves the touch to the CheckBox, so checking still works. The three
-            // actions fall through to the same background change.
+            // Returning false leaves the touch to the CheckBox, so checking still works. A press
+            // tints the row; release and cancel clear the tint.
             checkBox.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
+                            itemView.setBackgroundColor(Color.parseColor("#92d5e8"));
+                            break;
                         case MotionEvent.ACTION_UP:
                         case MotionEvent.ACTION_CANCEL:
-                            itemView.setBackgroundColor(Color.parseColor("#92d5e8"));
+                            itemView.setBackgroundColor(Color.TRANSPARENT);
                     }
                     return false;
                 }

@@ -104,14 +104,14 @@ public class AnimatedModeAdapter extends BaseAdapter {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Returning false lets the checkbox still receive the touch and toggle. This
-                    // listener only tints the row.
+                    // listener only tints the row while it is pressed.
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                        case MotionEvent.ACTION_UP:
                             itemView.setBackgroundColor(Color.parseColor("#92d5e8"));
                             break;
+                        case MotionEvent.ACTION_UP:
                         case MotionEvent.ACTION_CANCEL:
-                            itemView.setBackgroundColor(Color.parseColor("#92d5e8"));
+                            itemView.setBackgroundColor(Color.TRANSPARENT);
                             break;
                     }
                     return false;
