@@ -149,7 +149,7 @@ public class RateDialogFragment extends ListenerFragment<RateDialogFragment.Rate
     Dialog rateDialog = new Dialog(getActivity());
     rateDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     rateDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-        WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        WindowManager.LayoutParams.FLAG_FULLSCREEN);
     rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     rateDialog.setContentView(R.layout.rate_dialog);
     // Neither Back nor an outside touch dismisses it, so one of the three buttons must be used.
