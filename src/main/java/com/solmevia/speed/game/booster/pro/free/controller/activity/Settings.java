@@ -186,9 +186,9 @@ public class Settings extends BaseActivity implements View.OnClickListener {
     Animation animBottom = AnimationUtils.loadAnimation(this, 2130771989);
     animBottom.setDuration(600);
     animBottom.setInterpolator(new DecelerateInterpolator());
-    bottomLayout.startAnimation(animRight);
+    bottomLayout.startAnimation(animBottom);
 
-    AnimationUtils.loadAnimation(this, 2130771989);
+    animBottom = AnimationUtils.loadAnimation(this, 2130771989);
     animBottom.setDuration(600);
     animBottom.setInterpolator(new DecelerateInterpolator());
     rateButton.startAnimation(animBottom);
