@@ -770,9 +770,9 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
                 Intent launchIntent = getPackageManager().getLaunchIntentForPackage(app.packageName);
                 if (launchIntent != null) {
                     launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                    // setFlags replaces every flag the launch intent already carried, leaving only
-                    // FLAG_ACTIVITY_CLEAR_TASK.
-                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    // The game starts in a task of its own: FLAG_ACTIVITY_CLEAR_TASK needs
+                    // FLAG_ACTIVITY_NEW_TASK.
+                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // finish() runs before startActivity, but the launch is still issued from this
                     // activity.
                     finish();
