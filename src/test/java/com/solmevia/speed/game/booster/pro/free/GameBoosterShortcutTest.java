@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.norbsoft.typefacehelper.TypefaceHelper;
 import com.solmevia.speed.game.booster.pro.free.controller.activity.MainActivity;
 import com.solmevia.speed.game.booster.pro.free.controller.activity.SplashScreen;
 import com.solmevia.speed.game.booster.pro.free.controller.fragment.RateDialogFragment;
@@ -176,7 +177,7 @@ public class GameBoosterShortcutTest {
   public void titlesUseSecondaryFonts() {
     GameBoosterShortcut screen = launch(GameBoosterShortcut.class);
     TextView probe = new TextView(app());
-    com.b.a.b.a(probe, TypefaceCache.getInstance(app()).getSecondaryFonts());
+    TypefaceHelper.typeface(probe, TypefaceCache.getInstance(app()).getSecondaryFonts());
     assertNotNull(probe.getTypeface());
     assertSame(probe.getTypeface(), ((TextView) screen.findViewById(R.id.titleText)).getTypeface());
     assertSame(probe.getTypeface(), ((TextView) screen.findViewById(R.id.subTitle)).getTypeface());

@@ -43,6 +43,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 import com.solmevia.speed.game.booster.pro.free.R;
 import com.solmevia.speed.game.booster.pro.free.controller.activity.BaseActivity;
 import com.solmevia.speed.game.booster.pro.free.controller.activity.SplashScreen;
@@ -228,8 +229,8 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
     }
 
     private void applyTypefaces() {
-        com.b.a.b.a(titleText, TypefaceCache.getInstance(this).getSecondaryFonts());
-        com.b.a.b.a(subtitleText, TypefaceCache.getInstance(this).getSecondaryFonts());
+        TypefaceHelper.typeface(titleText, TypefaceCache.getInstance(this).getSecondaryFonts());
+        TypefaceHelper.typeface(subtitleText, TypefaceCache.getInstance(this).getSecondaryFonts());
     }
 
     /**

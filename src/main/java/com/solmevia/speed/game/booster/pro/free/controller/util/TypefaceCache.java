@@ -3,6 +3,9 @@ package com.solmevia.speed.game.booster.pro.free.controller.util;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import com.norbsoft.typefacehelper.TypefaceCollection;
+import com.norbsoft.typefacehelper.TypefaceHelper;
+
 public class TypefaceCache {
 
     private static TypefaceCache instance;
@@ -22,37 +25,36 @@ public class TypefaceCache {
         return instance;
     }
 
-    private com.b.a.a primaryFonts;
+    private TypefaceCollection primaryFonts;
 
-    private com.b.a.a secondaryFonts;
+    private TypefaceCollection secondaryFonts;
 
     /**
      * Every font file name comes from a string resource and is read from assets here. A missing
      * asset makes createFromAsset throw, so the first getInstance fails with it.
      */
     private void initFonts(Context c) {
-        primaryFonts = new com.b.a.a.a_2().a(Typeface.NORMAL,
+        primaryFonts = new TypefaceCollection.Builder().set(Typeface.NORMAL,
                 Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558454)))
-                .a(Typeface.BOLD, Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558455)))
-                .a(Typeface.ITALIC, Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558453)))
-                .a();
+                .set(Typeface.BOLD, Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558455)))
+                .set(Typeface.ITALIC, Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558453)))
+                .create();
 
-        // Style 3 equals Typeface.BOLD_ITALIC. This set therefore covers four styles, while the
-        // primary set has no bold italic entry.
-        secondaryFonts = new com.b.a.a.a_2().a(Typeface.BOLD,
+        // This set covers four styles, while the primary set has no bold italic entry.
+        secondaryFonts = new TypefaceCollection.Builder().set(Typeface.BOLD,
                 Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558456)))
-                .a(Typeface.NORMAL,
+                .set(Typeface.NORMAL,
                         Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558458)))
-                .a(Typeface.ITALIC,
+                .set(Typeface.ITALIC,
                         Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558457)))
-                .a(3,
+                .set(Typeface.BOLD_ITALIC,
                         Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558459)))
-                .a();
+                .create();
 
-        com.b.a.b.a(secondaryFonts);
+        TypefaceHelper.init(secondaryFonts);
     }
 
-    public com.b.a.a getSecondaryFonts() {
+    public TypefaceCollection getSecondaryFonts() {
         return secondaryFonts;
     }
 
