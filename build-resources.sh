@@ -3,8 +3,8 @@
 # (compile scope) and target/test-aars (test scope). Puts each AAR's classes on the class path
 # (target/classes or target/test-classes), compiles each AAR's resources and the app's with
 # Debian's aapt2, links them into target/resources.ap_ and writes the R classes of the app and
-# of every AAR to target/generated-sources/r. src/main/stable-ids.txt keeps the numeric ids that
-# the Java names.
+# of every AAR to target/generated-sources/r. src/main/stable-ids.txt keeps the app's resource ids
+# at fixed numeric values.
 set -euo pipefail
 cd "$(dirname "$0")"
 aapt2=/usr/lib/android-sdk/build-tools/debian/aapt2

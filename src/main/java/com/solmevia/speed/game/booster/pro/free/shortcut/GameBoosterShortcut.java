@@ -145,7 +145,7 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
      */
     private void setupInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(getString(2131558472));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_id));
         adRequest = new AdRequest.Builder().build();
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -208,7 +208,7 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
     }
 
     private void startSpinner() {
-        Animation rotate = AnimationUtils.loadAnimation(this, 2130771987);
+        Animation rotate = AnimationUtils.loadAnimation(this, R.anim.spin);
         spinnerIcon.setAnimation(rotate);
         spinnerIcon.startAnimation(rotate);
     }
@@ -220,11 +220,11 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
      */
     private void updateTitles() {
         if (appAdapter != null && appAdapter.getCount() > 1) {
-            titleText.setText(ResourceHelper.loadString(this, 2131558465));
-            subtitleText.setText(ResourceHelper.loadString(this, 2131558469));
+            titleText.setText(ResourceHelper.loadString(this, R.string.title_many));
+            subtitleText.setText(ResourceHelper.loadString(this, R.string.subtitle_many));
         } else {
-            titleText.setText(ResourceHelper.loadString(this, 2131558464));
-            subtitleText.setText(ResourceHelper.loadString(this, 2131558468));
+            titleText.setText(ResourceHelper.loadString(this, R.string.title_few));
+            subtitleText.setText(ResourceHelper.loadString(this, R.string.subtitle_few));
         }
     }
 
@@ -305,9 +305,9 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
                 notificationIntent, 1);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 
-        Notification notification = builder.setSmallIcon(2131492864)
-                .setContentTitle(GameBoosterShortcut.this.getResources().getString(2131558432))
-                .setContentText(GameBoosterShortcut.this.getResources().getString(2131558483))
+        Notification notification = builder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(getResources().getString(R.string.app_name))
+                .setContentText(getResources().getString(R.string.notification_text))
                 .setContentIntent(intent).build();
 
         NotificationManager notificationManager =
@@ -353,7 +353,7 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
             selectedAppIcon.setVisibility(View.VISIBLE);
             gridContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, gridHeight));
 
-            Animation anim = AnimationUtils.loadAnimation(this, 2130771990);
+            Animation anim = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
             anim.setDuration(300);
             anim.setInterpolator(new AccelerateInterpolator());
             bottomPanel.startAnimation(anim);
@@ -375,7 +375,7 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361819);
+        setContentView(R.layout.activity_game_booster);
         // Initialized before any ad request is built or loaded.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         bannerAd = (AdView) findViewById(R.id.adView);
@@ -387,7 +387,7 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
             // Runs only on a fresh start, not on recreation, so a rotation does not offer the
             // dialog again.
             RateDialogFragment fragment = RateDialogFragment
-                    .newInstanceDefaultFrequency(getString(2131558432)
+                    .newInstanceDefaultFrequency(getString(R.string.app_name)
                     );
             fragment.setListener(this);
             fragment.showIfNeeded(this, getSupportFragmentManager(), "");
@@ -423,7 +423,7 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
 
         final TextView activityTitle = (TextView) findViewById(R.id.shortcut_app_title);
 
-        activityTitle.setText(GameBoosterShortcut.this.getResources().getString(2131558432));
+        activityTitle.setText(getResources().getString(R.string.app_name));
 
         appContext = this;
         activeInstance = this;
@@ -454,7 +454,7 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
             appList.addAll(parseAppList(loadedAppList));
         }
         // The add tile stands last; the lists and the saved JSON leave it out.
-        appList.add(new AppInfo(getString(2131558430), getResources().getDrawable(R.drawable.ic_add)));
+        appList.add(new AppInfo(getString(R.string.add_game), getResources().getDrawable(R.drawable.ic_add)));
 
         notificationOn = prefs.getBoolean("notification_on", true);
 
@@ -539,7 +539,7 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
 
                     // A row whose appName equals this string resource opens ShortcutAddApps
                     // instead of boosting.
-                    String tempP = GameBoosterShortcut.this.getResources().getString(2131558430);
+                    String tempP = GameBoosterShortcut.this.getResources().getString(R.string.add_game);
 
                     if (tempP.equals(appList.get(position).appName)) {
                         startActivity(new Intent(GameBoosterShortcut.this, ShortcutAddApps.class));
@@ -577,7 +577,7 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
                                 spinnerIcon.clearAnimation();
                                 spinnerIcon.setAnimation(null);
 
-                                Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), 2130771980);
+                                Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.pop_in);
                                 selectedAppIcon.startAnimation(anim);
 
                                 AnimatorSet set = new AnimatorSet();

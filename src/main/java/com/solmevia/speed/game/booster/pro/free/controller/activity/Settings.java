@@ -178,29 +178,29 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 
 
     // Slide-ins use rising durations so the panels and buttons arrive in sequence.
-    Animation animRight = AnimationUtils.loadAnimation(this, 2130771989);
+    Animation animRight = AnimationUtils.loadAnimation(this, R.anim.slide_in);
     animRight.setDuration(500);
     animRight.setInterpolator(new DecelerateInterpolator());
     interstitialAd.startAnimation(animRight);
 
-    Animation animBottom = AnimationUtils.loadAnimation(this, 2130771989);
+    Animation animBottom = AnimationUtils.loadAnimation(this, R.anim.slide_in);
     animBottom.setDuration(600);
     animBottom.setInterpolator(new DecelerateInterpolator());
     bottomLayout.startAnimation(animBottom);
 
-    animBottom = AnimationUtils.loadAnimation(this, 2130771989);
+    animBottom = AnimationUtils.loadAnimation(this, R.anim.slide_in);
     animBottom.setDuration(600);
     animBottom.setInterpolator(new DecelerateInterpolator());
     rateButton.startAnimation(animBottom);
 
     // A fresh Animation per view, so changing this duration does not alter one already running
     // elsewhere.
-    animRight = AnimationUtils.loadAnimation(this, 2130771989);
+    animRight = AnimationUtils.loadAnimation(this, R.anim.slide_in);
     animRight.setDuration(700);
     animRight.setInterpolator(new DecelerateInterpolator());
     emailButton.startAnimation(animRight);
 
-    animRight = AnimationUtils.loadAnimation(this, 2130771989);
+    animRight = AnimationUtils.loadAnimation(this, R.anim.slide_in);
     animRight.setDuration(800);
     animRight.setInterpolator(new DecelerateInterpolator());
     shareButton.startAnimation(animRight);

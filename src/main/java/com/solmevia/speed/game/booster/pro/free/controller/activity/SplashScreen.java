@@ -31,7 +31,7 @@ public class SplashScreen extends BaseActivity {
       logoView.setImageDrawable(getResources().getDrawable(R.drawable.loading_bg));
 
 
-    Animation fadeInAnim = AnimationUtils.loadAnimation(this, 2130771992);
+    Animation fadeInAnim = AnimationUtils.loadAnimation(this, R.anim.fade_in);
     fadeInAnim.setAnimationListener(new Animation.AnimationListener() {
       @Override
       public void onAnimationStart(Animation animation) {

@@ -75,7 +75,7 @@ public class AnimatedModeAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final View itemView;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        itemView = inflater.inflate(2131361833, null);
+        itemView = inflater.inflate(R.layout.animated_mode_item, null);
         TextView title = (TextView) itemView.findViewById(R.id.title);
         title.setTypeface(MainActivity.titleTypeface);
         title.setTextColor(Color.BLACK);

@@ -56,7 +56,7 @@ public class AppSelectAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final View itemView;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        itemView = inflater.inflate(2131361832, null);
+        itemView = inflater.inflate(R.layout.app_select_item, null);
 
         TextView description = (TextView) itemView.findViewById(R.id.description);
         ImageView appIcon = (ImageView) itemView.findViewById(R.id.image);
@@ -93,7 +93,7 @@ public class AppSelectAdapter extends BaseAdapter {
 
         // We don't want to animate views if a second passed after list is shown
         if(createdAt + 1000 >= System.currentTimeMillis()) {
-            Animation anim = AnimationUtils.loadAnimation(context, 2130771989);
+            Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_in);
             // Durations are staggered by position: row 0 takes 400 ms and row 10 takes 400 + 10*40
             // = 800 ms.
             anim.setDuration(400 + (position * 40));

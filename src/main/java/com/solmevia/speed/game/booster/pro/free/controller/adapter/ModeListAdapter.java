@@ -49,7 +49,7 @@ public class ModeListAdapter extends BaseAdapter {
         final View itemView;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Inflating with a null root means layout params from the item XML's root are not applied.
-        itemView = inflater.inflate(2131361823, null);
+        itemView = inflater.inflate(R.layout.mode_list_item, null);
         TextView title = (TextView) itemView.findViewById(R.id.title);
         ImageView appIcon = (ImageView) itemView.findViewById(R.id.image);
         title.setTypeface(MainActivity.titleTypeface);

@@ -58,7 +58,7 @@ public class ModeSettingsAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final View itemView;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        itemView = inflater.inflate(2131361834, null);
+        itemView = inflater.inflate(R.layout.mode_settings_item, null);
         TextView title = (TextView) itemView.findViewById(R.id.title);
         TextView description = (TextView) itemView.findViewById(R.id.description);
         ImageView appIcon = (ImageView) itemView.findViewById(R.id.image);
@@ -87,7 +87,7 @@ public class ModeSettingsAdapter extends BaseAdapter {
 
         // We don't want to animate views if a second passed after list is shown
         if(createdAt + 1000 >= System.currentTimeMillis()) {
-            Animation anim = AnimationUtils.loadAnimation(context, 2130771989);
+            Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_in);
             // Durations are staggered by position: row 0 takes 500 ms and row 5 takes 500 + 5*40 =
             // 700 ms, so rows settle in sequence.
             anim.setDuration(500 + (position * 40));

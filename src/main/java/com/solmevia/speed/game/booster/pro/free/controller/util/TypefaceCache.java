@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 
 import com.norbsoft.typefacehelper.TypefaceCollection;
 import com.norbsoft.typefacehelper.TypefaceHelper;
+import com.solmevia.speed.game.booster.pro.free.R;
 
 public class TypefaceCache {
 
@@ -35,20 +36,20 @@ public class TypefaceCache {
      */
     private void initFonts(Context c) {
         primaryFonts = new TypefaceCollection.Builder().set(Typeface.NORMAL,
-                Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558454)))
-                .set(Typeface.BOLD, Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558455)))
-                .set(Typeface.ITALIC, Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558453)))
+                Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, R.string.font_primary_regular)))
+                .set(Typeface.BOLD, Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, R.string.font_primary_bold)))
+                .set(Typeface.ITALIC, Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, R.string.font_primary_italic)))
                 .create();
 
         // This set covers four styles, while the primary set has no bold italic entry.
         secondaryFonts = new TypefaceCollection.Builder().set(Typeface.BOLD,
-                Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558456)))
+                Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, R.string.font_secondary_bold)))
                 .set(Typeface.NORMAL,
-                        Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558458)))
+                        Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, R.string.font_secondary_regular)))
                 .set(Typeface.ITALIC,
-                        Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558457)))
+                        Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, R.string.font_secondary_italic)))
                 .set(Typeface.BOLD_ITALIC,
-                        Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, 2131558459)))
+                        Typeface.createFromAsset(c.getAssets(), ResourceHelper.loadString(c, R.string.font_secondary_bold_italic)))
                 .create();
 
         TypefaceHelper.init(secondaryFonts);
