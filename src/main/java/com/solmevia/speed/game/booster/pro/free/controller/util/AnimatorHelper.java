@@ -13,7 +13,7 @@ public class AnimatorHelper {
      * Animates alpha from 0 to 1. The caller sets the duration.
      */
     public static Animator fadeIn(View view) {
-        return animateFloats(view, new float[]{0f, 1f});
+        return animateAlpha(view, 0f, 1f);
     }
 
     public static Animator animateWithInterpolator(View view, Interpolator interpolator,
@@ -23,10 +23,7 @@ public class AnimatorHelper {
         return anim;
     }
 
-    /**
-     * Despite the name, the values always drive the view's alpha property.
-     */
-    public static Animator animateFloats(View view, float... values) {
+    public static Animator animateAlpha(View view, float... values) {
         return ObjectAnimator
                 .ofPropertyValuesHolder(view, alphaValuesHolder(values));
     }
