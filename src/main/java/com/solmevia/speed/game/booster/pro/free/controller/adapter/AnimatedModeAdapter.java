@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * shared counter in MainActivity.
  */
 public class AnimatedModeAdapter extends BaseAdapter {
-    private ArrayList<AppInfo> modes;
+    private ArrayList<AppInfo> apps;
 
     private Context context;
     private Boolean selectionMode;
@@ -42,10 +42,10 @@ public class AnimatedModeAdapter extends BaseAdapter {
      * selectionMode and animateEnabled are unboxed in getCount and getView, so neither may be
      * null.
      */
-    public AnimatedModeAdapter(ArrayList<AppInfo> modes, Boolean selectionMode, Context context, Boolean animateEnabled) {
+    public AnimatedModeAdapter(ArrayList<AppInfo> apps, Boolean selectionMode, Context context, Boolean animateEnabled) {
         this.context = context;
         this.selectionMode = selectionMode;
-        this.modes = modes;
+        this.apps = apps;
         this.animateEnabled = animateEnabled;
         // Marks the start of the one-second window in which newly built rows are animated.
         this.createdAt = System.currentTimeMillis();
@@ -54,9 +54,9 @@ public class AnimatedModeAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if(this.selectionMode){
-            return this.modes.size() - 1;
+            return this.apps.size() - 1;
         } else {
-            return this.modes.size();
+            return this.apps.size();
         }
     }
 
@@ -85,13 +85,13 @@ public class AnimatedModeAdapter extends BaseAdapter {
             CheckBox cb = (CheckBox) itemView.findViewById(R.id.checkBox);
             cb.setVisibility(View.VISIBLE);
             // The state is set before the listener is attached, so loading it is not counted.
-            cb.setChecked(modes.get(position).checked);
+            cb.setChecked(apps.get(position).checked);
             // Each toggle moves MainActivity.selectionCount by exactly one and refreshes the
             // selection alpha, so MainActivity.current must be set when this fires.
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    modes.get(position).checked = isChecked;
+                    apps.get(position).checked = isChecked;
                     if(isChecked){
                         MainActivity.selectionCount++;
                     } else {
@@ -123,12 +123,12 @@ public class AnimatedModeAdapter extends BaseAdapter {
         }
         // The mode badge is set only for apps that have a mode. Otherwise the layout's default
         // image stays.
-        if(this.modes.get(position).mode != null){
+        if(this.apps.get(position).mode != null){
             ImageView modeIcon = (ImageView) itemView.findViewById(R.id.modeIcon);
-            modeIcon.setImageDrawable(context.getResources().getDrawable(this.modes.get(position).mode.logoId));
+            modeIcon.setImageDrawable(context.getResources().getDrawable(this.apps.get(position).mode.logoId));
         }
-        title.setText(this.modes.get(position).appName);
-        appIcon.setImageDrawable(this.modes.get(position).icon);
+        title.setText(this.apps.get(position).appName);
+        appIcon.setImageDrawable(this.apps.get(position).icon);
 
         // We don't want to animate views if a second passed after list is shown
         if(createdAt + 1000 < System.currentTimeMillis() || !animateEnabled || selectionMode) {
@@ -143,10 +143,10 @@ public class AnimatedModeAdapter extends BaseAdapter {
 
         // Later rows run longer, which gives a cascade. Position 0 takes 300 ms and position 5
         // takes 300 + 5*40 = 500 ms.
-        long delay_time = 300 + (position * 40);
+        long duration = 300 + (position * 40);
 
-        a1.setDuration(delay_time);
-        a2.setDuration(delay_time);
+        a1.setDuration(duration);
+        a2.setDuration(duration);
         a3.setDuration(200);
         a3.setInterpolator(new AccelerateInterpolator());
 
