@@ -29,8 +29,6 @@ public class ModeInfo {
         this.checked = false;
         this.custom = false;
         this.title = defaultName;
-        this.description = description;
-        this.modeId = modeId;
     }
 
     /**

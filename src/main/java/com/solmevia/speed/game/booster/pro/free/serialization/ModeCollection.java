@@ -16,8 +16,6 @@ public class ModeCollection {
     public Boolean enabled;
 
     public ModeCollection(){
-        this.modes = this.modes;
-        this.apps = this.apps;
     }
 
     /**
