@@ -3,14 +3,10 @@ package com.solmevia.speed.game.booster.pro.free.task;
 import android.app.Activity;
 import android.content.Context;
 
-import com.solmevia.speed.game.booster.pro.free.controller.activity.MainActivity;
 import com.solmevia.speed.game.booster.pro.free.util.AsyncTaskCompat;
 import com.solmevia.speed.game.booster.pro.free.util.NetworkUtils;
-import com.solmevia.speed.game.booster.pro.free.util.ResponseCodes;
 
 public class ConnectionChecker {
-    private class CodesHolder extends ResponseCodes{}
-
     /**
      * runInBackground runs on a worker thread, while onPostExecute2 and onResult run afterwards on
      * the UI thread.
@@ -29,8 +25,6 @@ public class ConnectionChecker {
         protected Boolean runInBackground(String... params) {
             Boolean result = false;
             if(NetworkUtils.isNetworkAvailable(this.appContext)){
-                CodesHolder ch = new CodesHolder();
-                MainActivity activity = MainActivity.current;
                 result = true;
             }
             return result;
@@ -57,8 +51,8 @@ public class ConnectionChecker {
      */
     public void checkConnection(Activity activity){
         this.context = activity;
-        ConnectionChecker.ConnectionCheckTask bd = new ConnectionChecker.ConnectionCheckTask(activity);
-        bd.execute(new String[]{});
+        ConnectionCheckTask task = new ConnectionCheckTask(activity);
+        task.execute();
     }
 
 
