@@ -39,10 +39,10 @@ public abstract class ListenerFragment<Interface> extends BaseFragment {
 
     if (listener == null) {
       listenerType = null;
-      setTargetFragment((Fragment) null, 0);
+      setTargetFragment(null, 0);
     } else if (listener instanceof Activity) {
       listenerType = ListenerType.ACTIVITY;
-      setTargetFragment((Fragment) null, 0);
+      setTargetFragment(null, 0);
     } else if (listener instanceof Fragment) {
       listenerType = ListenerType.FRAGMENT;
       // The target fragment is kept by the FragmentManager, which lets onAttach find this listener
@@ -50,7 +50,7 @@ public abstract class ListenerFragment<Interface> extends BaseFragment {
       setTargetFragment((Fragment) listener, 0);
     } else {
       listenerType = ListenerType.OTHER;
-      setTargetFragment((Fragment) null, 0);
+      setTargetFragment(null, 0);
     }
 
     Bundle args = getArguments();
