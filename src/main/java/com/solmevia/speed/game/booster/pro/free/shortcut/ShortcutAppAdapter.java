@@ -74,7 +74,7 @@ public class ShortcutAppAdapter extends BaseAdapter {
     	LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // A fresh row is inflated on every call and convertView is not used, so listeners and
         // animations never carry over from another row.
-        final View itemView = inflater.inflate(com.solmevia.speed.game.booster.pro.free.R.layout.item, null);
+        final View itemView = inflater.inflate(R.layout.item, null);
         
         // load custom font
         TextView itemTitle = (TextView) itemView.findViewById(R.id.title);
@@ -85,7 +85,7 @@ public class ShortcutAppAdapter extends BaseAdapter {
 
         // 初始化选择框
         if (selectable) {
-            CheckBox checkBox = (CheckBox) itemView.findViewById(com.solmevia.speed.game.booster.pro.free.R.id.itemCheckbox);
+            CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.itemCheckbox);
             checkBox.setVisibility(View.VISIBLE);
             // The state is set before the listener is attached, so loading it is not counted.
             checkBox.setChecked(apps.get(position).checked);
@@ -123,13 +123,13 @@ public class ShortcutAppAdapter extends BaseAdapter {
 
             });
         } else {
-            CheckBox checkBox = (CheckBox) itemView.findViewById(com.solmevia.speed.game.booster.pro.free.R.id.itemCheckbox);
+            CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.itemCheckbox);
             checkBox.setVisibility(View.INVISIBLE);
         }
 
         // 模式选择
         if (apps.get(position).mode != null) {
-            ImageView itemModeIcon = (ImageView) itemView.findViewById(com.solmevia.speed.game.booster.pro.free.R.id.mode_icon);
+            ImageView itemModeIcon = (ImageView) itemView.findViewById(R.id.mode_icon);
             itemModeIcon.setImageDrawable( context.getResources().getDrawable( apps.get(position).mode.logoId ) );
         }
 

@@ -249,25 +249,25 @@ public class Settings extends BaseActivity implements View.OnClickListener {
     shortcutSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-        android.content.Intent shortcutIntent;
+        Intent shortcutIntent;
         // Unchecked removes the shortcut. The name and target intent must match the ones used at
         // install, or the launcher cannot find the shortcut.
         if (!isChecked) {
-          shortcutIntent = new android.content.Intent(getApplicationContext(), GameBoosterShortcut.class);
+          shortcutIntent = new Intent(getApplicationContext(), GameBoosterShortcut.class);
           shortcutIntent.setAction(Intent.ACTION_MAIN);
-          android.content.Intent intent = new android.content.Intent();
-          intent.putExtra(android.content.Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-          intent.putExtra(android.content.Intent.EXTRA_SHORTCUT_NAME, "GameBooster");
+          Intent intent = new Intent();
+          intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+          intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, "GameBooster");
           intent.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
           getApplicationContext().sendBroadcast(intent);
         } else {
-          shortcutIntent = new android.content.Intent(getApplicationContext(), GameBoosterShortcut.class);
+          shortcutIntent = new Intent(getApplicationContext(), GameBoosterShortcut.class);
           shortcutIntent.setAction(Intent.ACTION_MAIN);
-          android.content.Intent intent = new android.content.Intent();
-          intent.putExtra(android.content.Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-          intent.putExtra(android.content.Intent.EXTRA_SHORTCUT_NAME, "GameBooster");
-          intent.putExtra(android.content.Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
-              android.content.Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.drawable.gb_icon));
+          Intent intent = new Intent();
+          intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+          intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, "GameBooster");
+          intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+              Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.drawable.gb_icon));
           intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
           // Asks the launcher not to add a second icon when the shortcut already exists.
           intent.putExtra("duplicate", false);
