@@ -493,9 +493,9 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
             }
         });
 
-        final ImageView filterBtn = (ImageView) findViewById(R.id.cancelBtn);
+        final ImageView cancelBtn = (ImageView) findViewById(R.id.cancelBtn);
 
-        filterBtn.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GameBoosterShortcut.this, SplashScreen.class);
@@ -539,9 +539,7 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
 
                     // A row whose appName equals this string resource opens ShortcutAddApps
                     // instead of boosting.
-                    String tempP = GameBoosterShortcut.this.getResources().getString(R.string.add_game);
-
-                    if (tempP.equals(appList.get(position).appName)) {
+                    if (getString(R.string.add_game).equals(appList.get(position).appName)) {
                         startActivity(new Intent(GameBoosterShortcut.this, ShortcutAddApps.class));
 
                     } else {
@@ -659,13 +657,9 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
      */
     @Override
     protected void onPostResume() {
-        final ImageView statusicontop = (ImageView) findViewById(R.id.statusIconTop);
+        spinnerIcon.setVisibility(View.INVISIBLE);
 
-
-        final ImageView freezeicon = (ImageView) findViewById(R.id.spinner);
-        freezeicon.setVisibility(View.INVISIBLE);
-
-        statusicontop.setVisibility(View.INVISIBLE);
+        statusIconTop.setVisibility(View.INVISIBLE);
         selectedAppIcon.setVisibility(View.VISIBLE);
 
         collapseOverlay();
