@@ -709,12 +709,8 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
         }
     }
 
-    /**
-     * Raw AsyncTask. doInBackground casts its args to String[], so execute must receive a String
-     * array, as the click handler does with new String[0].
-     */
     public class BoostTask extends
-            AsyncTask {
+            AsyncTask<String, Void, String> {
 
         private AppInfo app;
         private ModeInfo mode;
@@ -738,7 +734,8 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
          * Only waits: 4 sleeps of 400 ms, about 1600 ms in total, then returns null. An interrupt
          * is printed and the loop goes on.
          */
-        protected String boostInBackground(String... args) {
+        @Override
+        protected String doInBackground(String... args) {
 
             int executions = 4;
             int timeframeMs = 400;
@@ -755,10 +752,11 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
         }
 
         /**
-         * Runs on the UI thread via onPostExecute. A package without a launch intent lands in the
+         * Runs on the UI thread. A package without a launch intent lands in the
          * empty catch, so the toast shows and the activity stays open.
          */
-        protected void showResultAndLaunch(String result) {
+        @Override
+        protected void onPostExecute(String result) {
             Toast.makeText(GameBoosterShortcut.this, "Boosted", Toast.LENGTH_LONG).show();
 
             try {
@@ -780,16 +778,6 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
             }
 
             super.onPostExecute(result);
-        }
-
-        @Override
-        protected Object doInBackground(Object[] args) {
-            return boostInBackground((String[]) args);
-        }
-
-        @Override
-        protected void onPostExecute(Object one) {
-            showResultAndLaunch((String) one);
         }
     }
 
