@@ -88,7 +88,7 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
     static public AppInfo currentApp;
     static public int defaultMode = 1;
     static public int lastIndex = 0;
-    static public int filterMode = 0;
+    static public int checkedCount = 0;
     static public int selectedPosition;
     static public Boolean notificationOn = true;
     static public int notificationCount = 0;
@@ -345,7 +345,7 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
         // leaving the activity.
         if (expanded) {
             collapseOverlay();
-            filterMode = 0;
+            checkedCount = 0;
             appAdapter = new ShortcutAppAdapter(appList, false, this, false);
             appGrid.setAdapter(appAdapter);
             appAdapter.notifyDataSetChanged();
@@ -512,7 +512,7 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
         appGrid.setAdapter(appAdapter);
         appAdapter.notifyDataSetChanged();
 
-        filterMode = 0;
+        checkedCount = 0;
 
         appAdapter = new ShortcutAppAdapter(appList, false, this, false);
         appGrid.setAdapter(appAdapter);

@@ -94,15 +94,15 @@ public class ShortcutAppAdapter extends BaseAdapter {
 
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // The checked flag is stored on the shared AppInfo. filterMode on
-                    // GameBoosterShortcut.activeInstance goes up by one per check and down by one
+                    // The checked flag is stored on the shared AppInfo.
+                    // GameBoosterShortcut.checkedCount goes up by one per check and down by one
                     // per uncheck.
                     apps.get(position).checked = isChecked;
 
                     if (isChecked == true)
-                        GameBoosterShortcut.activeInstance.filterMode += 1;
+                        GameBoosterShortcut.checkedCount += 1;
                     else
-                        GameBoosterShortcut.activeInstance.filterMode -= 1;
+                        GameBoosterShortcut.checkedCount -= 1;
                 }
             });
 
