@@ -36,13 +36,13 @@ public class ModeCollection {
     }
 
     public JSONArray appsToJsonArray(ArrayList<AppInfo> apps){
-        JSONArray conditions = new JSONArray();
+        JSONArray array = new JSONArray();
 
         for(int i = 0; i < apps.size() - 1; i++){
-            conditions.put(apps.get(i).toJson());
+            array.put(apps.get(i).toJson());
         }
 
-        return conditions;
+        return array;
     }
 
     /**

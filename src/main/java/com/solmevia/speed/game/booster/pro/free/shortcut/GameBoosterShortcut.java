@@ -240,8 +240,8 @@ public class GameBoosterShortcut extends BaseActivity implements OnProgressBarLi
     public ArrayList<AppInfo> parseAppList(String json) {
         ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
         try {
-            JSONObject typeResult = new JSONObject(json);
-            JSONArray appsArray = typeResult.getJSONArray("apps");
+            JSONObject root = new JSONObject(json);
+            JSONArray appsArray = root.getJSONArray("apps");
             for (int i = 0; i < appsArray.length(); i++) {
                 JSONObject app = appsArray.getJSONObject(i);
                 AppInfo theApp = new AppInfo();
