@@ -8,7 +8,7 @@ import com.solmevia.speed.game.booster.pro.free.util.NetworkUtils;
 
 public class ConnectionChecker {
     /**
-     * runInBackground runs on a worker thread, while onPostExecute2 and onResult run afterwards on
+     * runInBackground runs on a worker thread, while onPostExecute and onResult run afterwards on
      * the UI thread.
      */
     private class ConnectionCheckTask extends AsyncTaskCompat<String, Void, Boolean> {
@@ -30,11 +30,11 @@ public class ConnectionChecker {
             return result;
         }
 
-        protected void onPreExecute2() {
+        protected void onPreExecute() {
 
         }
 
-        protected void onPostExecute2(Boolean result) {
+        protected void onPostExecute(Boolean result) {
             onResult(result);
         }
 

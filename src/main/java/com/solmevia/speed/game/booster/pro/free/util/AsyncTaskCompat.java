@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 /**
- * Delegates to a private AsyncTask so subclasses override runInBackground and the *2 hooks instead
+ * Delegates to a private AsyncTask so subclasses override runInBackground and the hooks here instead
  * of AsyncTask methods. Each instance owns one worker, and an AsyncTask runs only once, so call
  * execute once per instance.
  */
@@ -26,7 +26,7 @@ public abstract class AsyncTaskCompat<Params, Progress, Result> {
 
     protected abstract Result runInBackground(Params... params);
 
-    protected void onCancelled2() {
+    protected void onCancelled() {
 
     }
 
@@ -34,15 +34,15 @@ public abstract class AsyncTaskCompat<Params, Progress, Result> {
 
     }
 
-    protected void onPreExecute2() {
+    protected void onPreExecute() {
 
     }
 
-    protected void onPostExecute2(Result result) {
+    protected void onPostExecute(Result result) {
 
     }
 
-    protected void onProgressUpdate2(Progress... progress) {
+    protected void onProgressUpdate(Progress... progress) {
 
     }
 
@@ -62,7 +62,7 @@ public abstract class AsyncTaskCompat<Params, Progress, Result> {
 
         @Override
         protected void onCancelled() {
-            owner.onCancelled2();
+            owner.onCancelled();
         }
 
         /**
@@ -77,17 +77,17 @@ public abstract class AsyncTaskCompat<Params, Progress, Result> {
 
         @Override
         protected void onPostExecute(Result result) {
-            owner.onPostExecute2(result);
+            owner.onPostExecute(result);
         }
 
         @Override
         protected void onPreExecute() {
-            owner.onPreExecute2();
+            owner.onPreExecute();
         }
 
         @Override
         protected void onProgressUpdate(Progress... progress) {
-            owner.onProgressUpdate2(progress);
+            owner.onProgressUpdate(progress);
         }
     }
 }
