@@ -83,9 +83,9 @@ public class ShortcutAddApps extends BaseActivity{
         // 未运行的应用返回递减的负数作为PID
         public int findProcessPid(String targetPackage)
         {
-            ActivityManager actvityManager = (ActivityManager)
-                    ShortcutAddApps.this.getSystemService( ShortcutAddApps.this.ACTIVITY_SERVICE );
-            List< ActivityManager.RunningAppProcessInfo > procInfos = actvityManager.getRunningAppProcesses();
+            ActivityManager activityManager = (ActivityManager)
+                    ShortcutAddApps.this.getSystemService( ACTIVITY_SERVICE );
+            List< ActivityManager.RunningAppProcessInfo > procInfos = activityManager.getRunningAppProcesses();
             for(int i = 0; i < procInfos.size(); i++)
             {
                 if(targetPackage.equals(procInfos.get(i).processName)) {
