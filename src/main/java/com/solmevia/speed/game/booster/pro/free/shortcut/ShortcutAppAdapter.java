@@ -94,9 +94,8 @@ public class ShortcutAppAdapter extends BaseAdapter {
 
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // The checked flag is stored on the shared AppInfo.
-                    // GameBoosterShortcut.checkedCount goes up by one per check and down by one
-                    // per uncheck.
+                    // The checked flag is stored on the shared AppInfo. checkedCount on
+                    // GameBoosterShortcut goes up by one per check and down by one per uncheck.
                     apps.get(position).checked = isChecked;
 
                     if (isChecked == true)
